@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK (not served by the registry): no network; every load succeeds at
+// once with a blank placeholder ad, and showing shows nothing.
+package com.applovin.mediation;
+
+public interface MaxAdRevenueListener {
+    void onAdRevenuePaid(MaxAd ad);
+}

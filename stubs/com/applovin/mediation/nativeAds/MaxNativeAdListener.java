@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin MAX SDK (not served by the registry): no network; every load succeeds at
+// once with a blank placeholder ad, and showing shows nothing.
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+
+public abstract class MaxNativeAdListener {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (AdMob; not served by the registry): no network; every load succeeds
+// at once with a blank placeholder ad, and showing shows nothing.
+package com.google.android.gms.ads.nativead;
+
+public class NativeAd {
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}

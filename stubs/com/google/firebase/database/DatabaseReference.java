@@ -1,0 +1,42 @@
+// Part of the Realtime Database replacement (see FirebaseDatabase): a path into the JSON tree.
+package com.google.firebase.database;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    /** Hands the listener the snapshot of this path, or the reason the tree can't be read. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        Object node;
+        try {
+            node = database.readTree();
+        } catch (Exception e) {
+            listener.onCancelled(new DatabaseError(e.getClass().getSimpleName() + ": " + e.getMessage()));
+            return listener;
+        }
+        String key = null;
+        for (String part : path.split("/")) {
+            if (part.isEmpty()) {
+                continue;
+            }
+            key = part;
+            if (node instanceof JSONObject) {
+                node = ((JSONObject) node).opt(part);
+            } else if (node instanceof JSONArray && part.matches("\\d+")) {
+                node = ((JSONArray) node).opt(Integer.parseInt(part));
+            } else {
+                node = null;
+            }
+        }
+        listener.onDataChange(new DataSnapshot(key, node));
+        return listener;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Yandex Mobile Ads (not served by the registry): no network; every load succeeds at once
+// with a blank placeholder ad, and showing shows nothing.
+package com.yandex.mobile.ads.common;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, InitializationListener listener) {
+        listener.onInitializationCompleted();
+    }
+
+    public static void enableLogging(boolean enabled) {
+    }
+}

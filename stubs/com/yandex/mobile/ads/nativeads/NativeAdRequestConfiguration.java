@@ -1,0 +1,17 @@
+// Stand-in for Yandex Mobile Ads (not served by the registry): no network; every load succeeds at once
+// with a blank placeholder ad, and showing shows nothing.
+package com.yandex.mobile.ads.nativeads;
+
+public class NativeAdRequestConfiguration {
+    private NativeAdRequestConfiguration() {
+    }
+
+    public static class Builder {
+        public Builder(String adUnitId) {
+        }
+
+        public NativeAdRequestConfiguration build() {
+            return new NativeAdRequestConfiguration();
+        }
+    }
+}
