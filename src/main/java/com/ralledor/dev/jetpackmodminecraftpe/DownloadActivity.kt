@@ -286,8 +286,8 @@ class DownloadActivity : AppCompatActivity() {
                         checkPermission(
                             link,
                             file,
-                            name,
                             version,
+                            name,
                             nameRus,
                             descriptionEn,
                             descriptionRu,
@@ -308,8 +308,8 @@ class DownloadActivity : AppCompatActivity() {
                             downloadFile(
                                 link,
                                 file,
-                                name,
                                 version,
+                                name,
                                 nameRus,
                                 descriptionEn,
                                 descriptionRu,
@@ -910,8 +910,8 @@ class DownloadActivity : AppCompatActivity() {
 
 
     /**
-     * Enqueues the item's file with DownloadManager and moves to OpenActivity once that one
-     * download reports completion.
+     * Enqueues the item's file with DownloadManager and registers DownloadCompleteReceiver, whose
+     * dialog moves on to OpenActivity once that one download reports completion.
      */
     private fun downloadFile(link: String, file: String, version: String, name: String, nameRus: String, descriptionEn: String?,
                              descriptionRu: String?, image: String?, imageInfo1: String?, imageInfo2: String?,
@@ -940,39 +940,13 @@ class DownloadActivity : AppCompatActivity() {
         // of other downloads.
         val downloadId = manager.enqueue(request)
 
-        // Opens the next screen once this download has finished
-        val br = object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) {
-                // -1 is the default when the broadcast has no id. It never equals an id returned
-                // by enqueue, so such broadcasts are ignored. A null intent gives a null id and is
-                // ignored too.
-                val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
-                // The receiver reacts to completion only and does not query the download's final
-                // status before moving on.
-                if (id == downloadId) {
-                    goToOpenActivityIntent(
-                        link,
-                        file,
-                        name,
-                        nameRus,
-                        descriptionEn,
-                        descriptionRu,
-                        image,
-                        version,
-                        imageInfo1,
-                        imageInfo2,
-                        imageInfo3,
-                        imageInfo4,
-                        imageInfo5,
-                        imageInfo6,
-                        imageInfo7,
-                        imageInfo8
-                    )
-                }
-            }
-        }
+        // Shows the completion dialog for this one download, which then moves on to OpenActivity.
+        val br = DownloadCompleteReceiver(
+            downloadId, this, link, file, name, nameRus, descriptionEn, descriptionRu, image, version,
+            imageInfo1, imageInfo2, imageInfo3, imageInfo4, imageInfo5, imageInfo6, imageInfo7, imageInfo8
+        )
         // The filter limits the receiver to DownloadManager completion broadcasts. Other downloads
-        // still reach it and are screened out by the id check above.
+        // still reach it and are screened out by its id check.
         registerReceiver(br, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
 
