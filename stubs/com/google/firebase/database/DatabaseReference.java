@@ -1,7 +1,6 @@
 // Part of the Realtime Database replacement (see FirebaseDatabase): a path into the JSON tree.
 package com.google.firebase.database;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class DatabaseReference {
@@ -28,13 +27,7 @@ public class DatabaseReference {
                 continue;
             }
             key = part;
-            if (node instanceof JSONObject) {
-                node = ((JSONObject) node).opt(part);
-            } else if (node instanceof JSONArray && part.matches("\\d+")) {
-                node = ((JSONArray) node).opt(Integer.parseInt(part));
-            } else {
-                node = null;
-            }
+            node = node instanceof JSONObject ? ((JSONObject) node).opt(part) : null;
         }
         listener.onDataChange(new DataSnapshot(key, node));
         return listener;

@@ -5,7 +5,6 @@ import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadActivityTest {
@@ -63,10 +61,7 @@ class DownloadActivityTest {
         assertEquals(1, downloads().requestCount)
         val request = shadowOf(downloads().getRequest(0))
         assertEquals(Uri.parse(mod.link), request.uri)
-        assertEquals(
-            Uri.fromFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mod.file!!)),
-            request.destination
-        )
+        assertEquals(Uri.fromFile(inDownloads(mod.file!!)), request.destination)
         assertTrue(visible(activity, R.id.buttonDown, R.id.textLoad))
         assertFalse(visible(activity, R.id.buttonLink))
 
@@ -84,9 +79,7 @@ class DownloadActivityTest {
 
     @Test
     fun aModAlreadyInDownloadsOffersOnlyNextWhichOpensTheOpenScreen() {
-        val downloaded = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mod.file!!)
-        downloaded.parentFile!!.mkdirs()
-        downloaded.createNewFile()
+        downloaded(mod.file!!)
         val activity = start(DownloadActivity::class.java, detailToDownload(0))
         assertTrue(visible(activity, R.id.buttonNext, R.id.textNext))
         assertFalse(visible(activity, R.id.buttonLink))

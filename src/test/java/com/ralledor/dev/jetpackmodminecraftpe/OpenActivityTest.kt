@@ -2,7 +2,6 @@ package com.ralledor.dev.jetpackmodminecraftpe
 
 import android.content.Context
 import android.content.Intent
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class OpenActivityTest {
@@ -29,9 +27,7 @@ class OpenActivityTest {
 
     @Before
     fun downloadTheMod() {
-        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mod.file!!)
-        file.parentFile!!.mkdirs()
-        file.createNewFile()
+        downloaded(mod.file!!)
         val download = start(DownloadActivity::class.java, detailToDownload(0))
         download.findViewById<View>(R.id.buttonNext)!!.performClick()
         fromDownload = shadowOf(download).nextStartedActivity
@@ -52,8 +48,7 @@ class OpenActivityTest {
         tapOpen(open)
         val game = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, game.action)
-        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-        assertEquals("minecraft://?import=$downloads/${mod.file}", game.dataString)
+        assertEquals("minecraft://?import=${inDownloads(mod.file!!)}", game.dataString)
 
         open.findViewById<View>(R.id.buttonBack)!!.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(open).nextStartedActivity.component!!.className)

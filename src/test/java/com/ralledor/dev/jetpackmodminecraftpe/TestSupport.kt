@@ -2,11 +2,13 @@ package com.ralledor.dev.jetpackmodminecraftpe
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Starts a screen as the system would, with the intent the previous screen sent. */
 fun <T : Activity> start(screen: Class<T>, intent: Intent? = null): T {
@@ -49,3 +51,12 @@ fun extrasOf(mod: Mod): Map<String, String?> = mapOf(
 
 fun extrasOf(intent: Intent): Map<String, String?> =
     intent.extras!!.keySet().associateWith { intent.getStringExtra(it) }
+
+/** Where DownloadManager puts a mod's file, and where the app looks for it. */
+fun inDownloads(file: String): File =
+    File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), file)
+
+/** A mod whose file is already in Downloads. */
+fun downloaded(file: String) {
+    inDownloads(file).apply { parentFile!!.mkdirs() }.createNewFile()
+}
