@@ -3,7 +3,6 @@ package com.ralledor.dev.jetpackmodminecraftpe
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.DownloadManager
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
