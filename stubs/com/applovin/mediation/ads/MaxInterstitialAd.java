@@ -2,10 +2,20 @@
 // once with a blank placeholder ad, and showing shows nothing.
 package com.applovin.mediation.ads;
 
-/** The app never loads one of these, so it is never ready. */
+import android.content.Context;
+
 public class MaxInterstitialAd {
+    private boolean ready;
+
+    public MaxInterstitialAd(String adUnitId, Context context) {
+    }
+
+    public void loadAd() {
+        ready = true;
+    }
+
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
     public void showAd() {

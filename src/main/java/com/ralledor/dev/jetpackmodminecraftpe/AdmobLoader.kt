@@ -37,6 +37,18 @@ class AdmobLoader {
         }
     }
 
+    fun loaderInterstitialAdDownload(context: Context) {
+        loadInterstitial(context, ApplicationClass.ads.adUnitInterstitialDownload) {
+            ApplicationClass.adMobInterstitialAdAdDownload = it
+        }
+    }
+
+    fun loaderInterstitialAdDownloadBack(context: Context) {
+        loadInterstitial(context, ApplicationClass.ads.adUnitInterstitialDownloadBack) {
+            ApplicationClass.adMobInterstitialAdAdDownloadBack = it
+        }
+    }
+
     fun loaderUnitDownloadActivity(context: Context) {
         loadNative(context, ApplicationClass.ads.adUnitNativeDownload) {
             ApplicationClass.nativeDownloadActivity = it
@@ -46,6 +58,12 @@ class AdmobLoader {
     fun loaderUnitDownloadActivityTwo(context: Context) {
         loadNative(context, ApplicationClass.ads.adUnitNativeDownloadTwo) {
             ApplicationClass.nativeDownloadActivityTwo = it
+        }
+    }
+
+    fun loaderUnitOpenActivity(context: Context) {
+        loadNative(context, ApplicationClass.ads.adUnitNativeOpen) {
+            ApplicationClass.nativeOpenActivity = it
         }
     }
 

@@ -8,7 +8,10 @@ data class Ads(
     var adUnitInterstitialDetail: String? = null,
     var adUnitInterstitialOpen: String? = null,
     var adUnitInterstitialOpenBackMain: String? = null,
+    var adUnitInterstitialDownload: String? = null,
+    var adUnitInterstitialDownloadBack: String? = null,
     var adUnitNativeDownload: String? = null,
     var adUnitNativeDownloadTwo: String? = null,
+    var adUnitNativeOpen: String? = null,
     var bannerAds: String? = null
 )

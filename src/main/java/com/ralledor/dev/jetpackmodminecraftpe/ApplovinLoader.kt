@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -12,7 +13,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 /**
  * Creates the AppLovin MAX native ad loaders. Each load function keeps its loader, and once
  * loaded its ad, in the ApplicationClass fields of the same name, where the screens read them.
- * Nothing is requested until loadAdMax or loadAd is called on the loader.
+ * Nothing is requested until loadAdMax or loadAd is called on the loader. The interstitials are
+ * kept at once and requested at once; isReady tells whether one can be shown.
  */
 class ApplovinLoader {
 
@@ -35,6 +37,29 @@ class ApplovinLoader {
             createLoader(ApplicationClass.adMaxDownloadTwo, context) { ApplicationClass.nativeAdDownloadTwo = it }
     }
 
+    fun loadDownloadFull(context: Context) {
+        ApplicationClass.nativeAdLoaderDownloadFull =
+            createLoader(ApplicationClass.adMaxDownloadFull, context) { ApplicationClass.nativeAdDownloadFull = it }
+    }
+
+    fun loadDownloadFullBack(context: Context) {
+        ApplicationClass.nativeAdLoaderDownloadFullBack =
+            createLoader(ApplicationClass.adMaxDownloadFullBack, context) { ApplicationClass.nativeAdDownloadFullBack = it }
+    }
+
+    fun loadOpen(context: Context) {
+        ApplicationClass.nativeAdLoaderOpen =
+            createLoader(ApplicationClass.adMaxOpen, context) { ApplicationClass.nativeAdOpen = it }
+    }
+
+    fun loadInterstitialDownload(context: Context) {
+        ApplicationClass.appLovInterstitialAdDownload = loadInterstitial(ApplicationClass.interstitialDown, context)
+    }
+
+    fun loadInterstitialDownloadBack(context: Context) {
+        ApplicationClass.appLovInterstitialAdDownloadBack = loadInterstitial(ApplicationClass.interstitialDownBack, context)
+    }
+
     fun loadMainFull(context: Context) {
         ApplicationClass.nativeAdLoaderMainFull =
             createLoader(ApplicationClass.adMaxMain, context) { ApplicationClass.nativeAdMainFull = it }
@@ -52,6 +77,10 @@ class ApplovinLoader {
         nLoader.render(nAdV, nAd)
         vAds.removeAllViews()
         vAds.addView(nAdV)
+    }
+
+    private fun loadInterstitial(adUnitId: String, context: Context): MaxInterstitialAd {
+        return MaxInterstitialAd(adUnitId, context).apply { loadAd() }
     }
 
     private fun createLoader(adUnitId: String, context: Context, onLoaded: (MaxAd) -> Unit): MaxNativeAdLoader {

@@ -43,6 +43,7 @@ import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.nativeA
 import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.nativeAdLoaderDownloadFull
 import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.nativeAdLoaderDownloadFullBack
 import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.nativeAdLoaderMainFull
+import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.nativeAdLoaderOpen
 import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.nativeDownloadActivity
 import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.yandexInterstitialDownload
 import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.yandexInterstitialDownloadBack
@@ -117,6 +118,7 @@ class DownloadActivity : AppCompatActivity() {
                 Log.e("ADMOB = ", "DOWNLOAD")
                 loadAdInterstitialAdmobAd()
                 loadAdInterstitialAdmobAdDetail()
+                loadAdmobView()
                 // Renders only when nativeDownloadActivity is non-null. The interstitials for the
                 // open and detail screens are requested first, so they are loading while the
                 // native ad binds.
@@ -126,6 +128,7 @@ class DownloadActivity : AppCompatActivity() {
             if (booleansAds.yandexAd == true) {
                 Log.e("YANDEX = ", "DOWNLOAD")
                 loadAdInterstitialYandexAd()
+                loadYandexView()
                 // The banner ad is bound here. The dialog variant, bindNativeYandexDialog, is
                 // bound only when another caller passes it a container.
                 bindNativeYandex()
@@ -1068,10 +1071,12 @@ class DownloadActivity : AppCompatActivity() {
     }
 
     /**
-     * Runs before loadAdMax. loadAdMax does nothing while nativeAdLoaderMainFull is still null.
+     * Runs before loadAdMax. loadAdMax skips each loader that is still null.
      */
     private fun createNativeAdLoader() {
         applovinLoader.loadMainFull(this)
+        applovinLoader.loadOpen(this)
+        applovinLoader.loadDownloadFullBack(this)
     }
 
     /**
@@ -1093,12 +1098,22 @@ class DownloadActivity : AppCompatActivity() {
         admobLoader.loaderInterstitialAdDetail(this)
     }
 
+    private fun loadAdmobView() {
+        admobLoader.loaderUnitOpenActivity(this)
+    }
+
+    private fun loadYandexView() {
+        yandexLoader.loadYandOpen(this)
+    }
+
     /**
      * Does nothing when no loader has been created yet. The safe call keeps a missing loader from
      * throwing.
      */
     private fun loadAdMax(){
         nativeAdLoaderMainFull?.loadAd()
+        nativeAdLoaderOpen?.loadAd()
+        nativeAdLoaderDownloadFullBack?.loadAd()
     }
 
     /**

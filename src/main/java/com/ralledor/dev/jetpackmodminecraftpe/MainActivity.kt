@@ -104,6 +104,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
                         createBannerAd()
                         createNativeAdLoader()
                         loadAdMax()
+                        loadAdInterstitialApplovinAd()
 
                     }
                 }
@@ -118,6 +119,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
                         createBannerAd()
                         createNativeAdLoader()
                         loadAdMax()
+                        loadAdInterstitialApplovinAd()
 
 
                     }
@@ -376,15 +378,24 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
         applovinLoader.loadDetailFull(this)
         applovinLoader.loadDownload(this)
         applovinLoader.loadDownloadTwo(this)
+        applovinLoader.loadDownloadFull(this)
+    }
+
+    private fun loadAdInterstitialApplovinAd() {
+        applovinLoader.loadInterstitialDownload(this)
+        applovinLoader.loadInterstitialDownloadBack(this)
     }
 
 
     private fun loadAdInterstitialAdmobAd() {
         admobLoader.loaderInterstitialAdDetail(this)
+        admobLoader.loaderInterstitialAdDownload(this)
+        admobLoader.loaderInterstitialAdDownloadBack(this)
     }
 
     private fun loadAdInterstitialYandexAd() {
         yandexLoader.loadInterstitialDetail(this)
+        yandexLoader.loadInterstitialDownloadBack(this)
     }
 
     private fun loadYandexView() {
@@ -398,13 +409,14 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
     }
 
     private fun loadAdMax() {
-        // The detail loader goes through applovinLoader, while the two download loaders load
+        // The detail loader goes through applovinLoader, while the download loaders load
         // directly. Any loader that is still null is skipped.
         ApplicationClass.nativeAdLoaderDetailFull?.let {
             applovinLoader.loadAdMax(it)
         }
         ApplicationClass.nativeAdLoaderDownload?.loadAd()
         ApplicationClass.nativeAdLoaderDownloadTwo?.loadAd()
+        ApplicationClass.nativeAdLoaderDownloadFull?.loadAd()
     }
 
     private fun loadBanner() {

@@ -24,6 +24,11 @@ class YandexLoader {
         ApplicationClass.yandexInterstitialDownload = loadInterstitial(context, ApplicationClass.interstitialYandexDownload)
     }
 
+    fun loadInterstitialDownloadBack(context: Context) {
+        ApplicationClass.yandexInterstitialDownloadBack =
+            loadInterstitial(context, ApplicationClass.interstitialYandexDownloadBack)
+    }
+
     fun loadInterstitialOpen(context: Context) {
         ApplicationClass.yandexInterstitialOpen = loadInterstitial(context, ApplicationClass.interstitialYandexOpen)
     }
@@ -39,6 +44,10 @@ class YandexLoader {
 
     fun loadYandDownloadTwo(context: Context) {
         loadNative(context, ApplicationClass.nativeYandexDownloadActivityTwo) { ApplicationClass.yandexNativeDownloadTwo = it }
+    }
+
+    fun loadYandOpen(context: Context) {
+        loadNative(context, ApplicationClass.nativeYandexOpenActivity) { ApplicationClass.yandexNativeOpen = it }
     }
 
     private fun loadInterstitial(context: Context, adUnitId: String): InterstitialAd {
