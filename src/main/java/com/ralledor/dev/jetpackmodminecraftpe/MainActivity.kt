@@ -214,7 +214,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
                         Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?id=$appPackageName"
                     )
-                    sendIntent.type = "text/text"
+                    sendIntent.type = "text/plain"
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.Share)))
                 }
             }
@@ -278,7 +278,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (toggle.onOptionsItemSelected(item)) {
+        if (::toggle.isInitialized && toggle.onOptionsItemSelected(item)) {
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -76,6 +76,8 @@ class MainActivityTest {
     @Test
     fun rateOpensTheStoreAppWhereInstalledElseThePage() {
         val main = start(MainActivity::class.java)
+        // An options item that isn't the drawer's falls through to the default handling.
+        assertFalse(shadowOf(main).clickMenuItem(android.R.id.home))
         assertEquals(storePage, chooseInMenu(main, R.id.red).dataString)
 
         val market = "market://details?id=com.ralledor.dev.jetpackmodminecraftpe"
@@ -102,6 +104,7 @@ class MainActivityTest {
         @Suppress("DEPRECATION")
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("text/plain", share.type)
         assertEquals(storePage, share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
