@@ -35,4 +35,8 @@ public class MaxAdView extends FrameLayout {
             listener.onAdLoaded(new MaxAd() { });
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -31,4 +31,8 @@ public class BannerAdView extends FrameLayout {
             listener.onAdLoaded();
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

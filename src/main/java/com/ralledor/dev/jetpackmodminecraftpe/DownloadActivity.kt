@@ -58,8 +58,6 @@ import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 import java.io.File
 import java.util.Locale
 
-import kotlin.concurrent.thread
-
 /**
  * Screen for a single downloadable item. It shows the item from its intent extras, downloads its
  * file into the public Downloads folder, and chooses ad providers by locale and by the flags in
@@ -73,6 +71,7 @@ class DownloadActivity : AppCompatActivity() {
     private lateinit var viewClose: ImageView
     private lateinit var viewCloseBack: ImageView
     private var handler: Handler? = null
+    private var downloadReceiver: DownloadCompleteReceiver? = null
     val applovinLoader = ApplovinLoader()
     val admobLoader = AdmobLoader()
     private val yandexLoader = YandexLoader()
@@ -277,7 +276,7 @@ class DownloadActivity : AppCompatActivity() {
         // name inside the public Downloads folder.
         checkFile(file!!)
 
-        thread {
+        runOnUiThread {
             binding.buttonLink.setOnClickListener {
                 // API 28 and lower needs WRITE_EXTERNAL_STORAGE for DownloadManager to write into
                 // the public Downloads folder. Newer levels enqueue the download directly.
@@ -327,6 +326,7 @@ class DownloadActivity : AppCompatActivity() {
                             )
                         } catch (e: Exception) {
                             Log.e("Exception", "ну ёпт: ", e)
+                            checkFile(file)
                         }
 
                     }
@@ -906,6 +906,7 @@ class DownloadActivity : AppCompatActivity() {
                 )
             } catch (e: Exception) {
                 Log.e("Exception", "ну ёпт: ", e)
+                checkFile(file)
             }
         }
     }
@@ -950,6 +951,12 @@ class DownloadActivity : AppCompatActivity() {
         // The filter limits the receiver to DownloadManager completion broadcasts. Other downloads
         // still reach it and are screened out by its id check.
         registerReceiver(br, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        downloadReceiver = br
+    }
+
+    override fun onDestroy() {
+        downloadReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 
     /**

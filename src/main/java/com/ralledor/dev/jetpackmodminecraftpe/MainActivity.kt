@@ -508,6 +508,14 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
     override fun onAdCollapsed(ad: MaxAd) {
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        adViewApplovin?.destroy()
+        adView?.destroy()
+        mBannerAdView?.destroy()
+        super.onDestroy()
+    }
+
 
     //Applovin
     private fun createBannerAd() {

@@ -29,7 +29,6 @@ import com.ralledor.dev.jetpackmodminecraftpe.databinding.AdYandexUnifiedBinding
 import com.yandex.mobile.ads.nativeads.MediaView
 import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
-import kotlin.concurrent.thread
 
 /**
  * Detail screen for one item: shows a native ad, titles the item by locale, opens its downloaded
@@ -148,7 +147,7 @@ class OpenActivity : AppCompatActivity() {
             binding.customToolbarEmpty.postName.text = name
         }
 
-        thread {
+        runOnUiThread {
             val buttonOpen: RelativeLayout = binding.buttonOpen
             buttonOpen.setOnClickListener {
                 try {

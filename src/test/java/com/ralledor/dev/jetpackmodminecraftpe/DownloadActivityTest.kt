@@ -28,9 +28,7 @@ class DownloadActivityTest {
         ids.all { activity.findViewById<View>(it)!!.visibility == View.VISIBLE }
 
     private fun tapDownload(activity: DownloadActivity) {
-        val button = activity.findViewById<View>(R.id.buttonLink)!!
-        awaitClickListener(button)
-        button.performClick()
+        activity.findViewById<View>(R.id.buttonLink)!!.performClick()
     }
 
     private fun complete(id: Long) {

@@ -34,9 +34,7 @@ class OpenActivityTest {
     }
 
     private fun tapOpen(open: OpenActivity) {
-        val button = open.findViewById<View>(R.id.buttonOpen)!!
-        awaitClickListener(button)
-        button.performClick()
+        open.findViewById<View>(R.id.buttonOpen)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

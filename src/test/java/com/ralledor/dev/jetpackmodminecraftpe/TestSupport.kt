@@ -31,14 +31,6 @@ fun detailToDownload(index: Int): Intent {
     return shadowOf(detail).nextStartedActivity
 }
 
-/** Some screens set their click listeners from a background thread. */
-fun awaitClickListener(view: View) {
-    val until = System.currentTimeMillis() + 5000
-    while (!view.hasOnClickListeners() && System.currentTimeMillis() < until) {
-        Thread.sleep(10)
-    }
-}
-
 /** The 17 extras that carry a mod from screen to screen. */
 fun extrasOf(mod: Mod): Map<String, String?> = mapOf(
     "image" to mod.image, "name" to mod.name, "nameRus" to mod.nameRus, "category" to mod.category,
