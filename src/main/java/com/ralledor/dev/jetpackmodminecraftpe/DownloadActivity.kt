@@ -67,7 +67,7 @@ class DownloadActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityDownloadBinding
     private lateinit var viewAds: FrameLayout
-    lateinit var viewAds2: FrameLayout
+    lateinit var viewAdsNext: FrameLayout
     private lateinit var viewClose: ImageView
     private lateinit var viewCloseBack: ImageView
     private var handler: Handler? = null
@@ -89,13 +89,13 @@ class DownloadActivity : AppCompatActivity() {
         // "ru_XX" tags. Locale.toString() gives "language_COUNTRY", so a bare "ru" or "ru" with
         // any other country takes the non-Russian branch. Change all six-tag comparisons together
         // or the branches will disagree.
-        val localeInSerbianThatNoMatterHowLong = resources.configuration.locale
+        val locale = resources.configuration.locale
 
         // Outside the six Russian-language regions only AppLovin or AdMob are used. Inside them
         // only Yandex or AppLovin are used. Within each branch the first flag that is true wins.
-        if (localeInSerbianThatNoMatterHowLong.toString() != "ru_RU" && localeInSerbianThatNoMatterHowLong.toString() != "ru_UA" &&
-            localeInSerbianThatNoMatterHowLong.toString() != "ru_BY" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KZ" &&
-            localeInSerbianThatNoMatterHowLong.toString() != "ru_MD" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KG") {
+        if (locale.toString() != "ru_RU" && locale.toString() != "ru_UA" &&
+            locale.toString() != "ru_BY" && locale.toString() != "ru_KZ" &&
+            locale.toString() != "ru_MD" && locale.toString() != "ru_KG") {
             if (booleansAds.applovinAd == true) {
                 Log.e("APPLOVIN = ", "DOWNLOAD")
                 // The banner-style native ad renders only when both the loaded ad and its loader
@@ -155,9 +155,9 @@ class DownloadActivity : AppCompatActivity() {
         // Only a countAds of exactly 5 brings up the full-screen native ad. showMaxAdsFull then
         // sets countAds to 2, so this block fires at most once per value reached.
         if(countAds == 5) {
-            if (localeInSerbianThatNoMatterHowLong.toString() != "ru_RU" && localeInSerbianThatNoMatterHowLong.toString() != "ru_UA" &&
-                localeInSerbianThatNoMatterHowLong.toString() != "ru_BY" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KZ" &&
-                localeInSerbianThatNoMatterHowLong.toString() != "ru_MD" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KG") {
+            if (locale.toString() != "ru_RU" && locale.toString() != "ru_UA" &&
+                locale.toString() != "ru_BY" && locale.toString() != "ru_KZ" &&
+                locale.toString() != "ru_MD" && locale.toString() != "ru_KG") {
                 if (booleansAds.applovinAd == true) {
                     Log.e("APPLOVIN = ", "MAIN COUNT = 5")
                     nativeAdDownloadFull?.let {
@@ -197,9 +197,9 @@ class DownloadActivity : AppCompatActivity() {
         // Same as the block above, but triggered by 13 and using the "Back" ad, container and
         // close button.
         if(countAds == 13) {
-            if (localeInSerbianThatNoMatterHowLong.toString() != "ru_RU" && localeInSerbianThatNoMatterHowLong.toString() != "ru_UA" &&
-                localeInSerbianThatNoMatterHowLong.toString() != "ru_BY" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KZ" &&
-                localeInSerbianThatNoMatterHowLong.toString() != "ru_MD" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KG") {
+            if (locale.toString() != "ru_RU" && locale.toString() != "ru_UA" &&
+                locale.toString() != "ru_BY" && locale.toString() != "ru_KZ" &&
+                locale.toString() != "ru_MD" && locale.toString() != "ru_KG") {
                 if (booleansAds.applovinAd == true) {
                     Log.e("APPLOVIN = ", "MAIN COUNT = 13")
                     nativeAdDownloadFullBack?.let {
@@ -258,9 +258,9 @@ class DownloadActivity : AppCompatActivity() {
 
         viewAds = findViewById(R.id.view_ads_down)
 
-        if (localeInSerbianThatNoMatterHowLong.toString() != "ru_RU" && localeInSerbianThatNoMatterHowLong.toString() != "ru_UA" &&
-            localeInSerbianThatNoMatterHowLong.toString() != "ru_BY" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KZ" &&
-            localeInSerbianThatNoMatterHowLong.toString() != "ru_MD" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KG") {
+        if (locale.toString() != "ru_RU" && locale.toString() != "ru_UA" &&
+            locale.toString() != "ru_BY" && locale.toString() != "ru_KZ" &&
+            locale.toString() != "ru_MD" && locale.toString() != "ru_KG") {
             // The title follows the same locale rule as the ads: "name" for other locales,
             // "nameRus" for the six Russian-language ones.
             binding.customToolbarEmpty.postName.text = name
@@ -337,7 +337,7 @@ class DownloadActivity : AppCompatActivity() {
         // button, which silently ignores missing values.
         binding.buttonNext.setOnClickListener {
             onNextClicked(
-                localeInSerbianThatNoMatterHowLong,
+                locale,
                 link!!,
                 file,
                 name!!,
@@ -359,7 +359,7 @@ class DownloadActivity : AppCompatActivity() {
         }
         binding.customToolbarEmpty.goBackEmpt.setOnClickListener {
             onBackClicked(
-                localeInSerbianThatNoMatterHowLong,
+                locale,
                 link!!,
                 file,
                 name!!,
@@ -397,13 +397,13 @@ class DownloadActivity : AppCompatActivity() {
      * Forward navigation. Each branch starts OpenActivity whether or not an interstitial is ready.
      * When one is ready, it is shown right after the navigation call and does not delay it.
      */
-    private fun onNextClicked(localeInSerbianThatNoMatterHowLong: Locale, link: String, file: String, name: String, nameRus: String, descriptionEn: String?,
+    private fun onNextClicked(locale: Locale, link: String, file: String, name: String, nameRus: String, descriptionEn: String?,
                               descriptionRu: String?, image: String?, version: String?, imageInfo1: String?, imageInfo2: String?,
                               imageInfo3: String?, imageInfo4: String?, imageInfo5: String?, imageInfo6: String?, imageInfo7: String?,
                               imageInfo8: String?, view: View){
-        if (localeInSerbianThatNoMatterHowLong.toString() != "ru_RU" && localeInSerbianThatNoMatterHowLong.toString() != "ru_UA" &&
-            localeInSerbianThatNoMatterHowLong.toString() != "ru_BY" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KZ" &&
-            localeInSerbianThatNoMatterHowLong.toString() != "ru_MD" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KG") {
+        if (locale.toString() != "ru_RU" && locale.toString() != "ru_UA" &&
+            locale.toString() != "ru_BY" && locale.toString() != "ru_KZ" &&
+            locale.toString() != "ru_MD" && locale.toString() != "ru_KG") {
             if (booleansAds.applovinAd == true) {
                 Log.e("APPLOVIN = ", "BTN NEXT")
                 // isReady is checked first, so showAd is reached only for a loaded ad. A null ad
@@ -629,13 +629,13 @@ class DownloadActivity : AppCompatActivity() {
      * Back navigation mirrors onNextClicked but targets DetailActivity and uses the "Back"
      * interstitials. Navigation always happens, with or without an ad.
      */
-    private fun onBackClicked(localeInSerbianThatNoMatterHowLong: Locale, link: String, file: String, name: String, nameRus: String, descriptionEn: String?,
+    private fun onBackClicked(locale: Locale, link: String, file: String, name: String, nameRus: String, descriptionEn: String?,
                               descriptionRu: String?, image: String?, version: String?, imageInfo1: String?, imageInfo2: String?,
                               imageInfo3: String?, imageInfo4: String?, imageInfo5: String?, imageInfo6: String?, imageInfo7: String?,
                               imageInfo8: String?, view: View){
-        if (localeInSerbianThatNoMatterHowLong.toString() != "ru_RU" && localeInSerbianThatNoMatterHowLong.toString() != "ru_UA" &&
-            localeInSerbianThatNoMatterHowLong.toString() != "ru_BY" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KZ" &&
-            localeInSerbianThatNoMatterHowLong.toString() != "ru_MD" && localeInSerbianThatNoMatterHowLong.toString() != "ru_KG") {
+        if (locale.toString() != "ru_RU" && locale.toString() != "ru_UA" &&
+            locale.toString() != "ru_BY" && locale.toString() != "ru_KZ" &&
+            locale.toString() != "ru_MD" && locale.toString() != "ru_KG") {
             if (booleansAds.applovinAd == true) {
                 Log.e("APPLOVIN = ", "BTN BACK")
                 if (appLovInterstitialAdDownloadBack?.isReady == true) {
@@ -1231,7 +1231,7 @@ class DownloadActivity : AppCompatActivity() {
      * same rules: bind first, show only when yandexNativeDownloadTwo is non-null.
      */
     @SuppressLint("InflateParams")
-    fun bindNativeYandexDialog(viewAds2: FrameLayout) {
+    fun bindNativeYandexDialog(viewAdsNext: FrameLayout) {
         val nBinding = AdYandexUnifiedDialogBinding.inflate(layoutInflater)
         val binder: NativeAdViewBinder = NativeAdViewBinder.Builder(nBinding.root)
             .setBodyView(
@@ -1270,10 +1270,10 @@ class DownloadActivity : AppCompatActivity() {
         try {
             yandexNativeDownloadTwo?.bindNativeAd(binder)
             if (yandexNativeDownloadTwo != null) {
-                viewAds2.visibility = View.VISIBLE
+                viewAdsNext.visibility = View.VISIBLE
             }
-            viewAds2.removeAllViews()
-            viewAds2.addView(nBinding.root)
+            viewAdsNext.removeAllViews()
+            viewAdsNext.addView(nBinding.root)
         } catch (e: NativeAdException) {
             Log.e("Exception", "ну ёпт: ", e)
         }

@@ -21,11 +21,11 @@ import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.nativeD
 import com.ralledor.dev.jetpackmodminecraftpe.ApplicationClass.Companion.yandexInterstitialDownload
 
 /**
- * Tied to a single DownloadManager id (mydown). It holds the item fields that are forwarded
+ * Tied to a single DownloadManager id (downloadId). It holds the item fields that are forwarded
  * unchanged to goToOpenActivityIntent when that download completes.
  */
 class DownloadCompleteReceiver internal constructor(
-    private val mydown: Long,
+    private val downloadId: Long,
     private val downloadActivity: DownloadActivity,
     private val link: String, private val file: String, private val name: String,
     private val nameRus: String, private val descriptionEn: String?, private val descriptionRu: String?,
@@ -43,15 +43,15 @@ class DownloadCompleteReceiver internal constructor(
         val id = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
 
         // Only the completion broadcast for this receiver's own download continues. A null intent
-        // makes id null, and a missing extra gives -1, so neither can match mydown.
-        if (id == mydown) {
+        // makes id null, and a missing extra gives -1, so neither can match downloadId.
+        if (id == downloadId) {
 
             val dialogView = View.inflate(downloadActivity, R.layout.dialog_view, null)
             val builder = AlertDialog.Builder(downloadActivity)
 
-            // Assigned before any ad is bound, because each binder receives viewAds2 as its target
+            // Assigned before any ad is bound, because each binder receives viewAdsNext as its target
             // container inside this dialog.
-            downloadActivity.viewAds2 = dialogView.findViewById<View>(R.id.view_ads_next) as FrameLayout
+            downloadActivity.viewAdsNext = dialogView.findViewById<View>(R.id.view_ads_next) as FrameLayout
             val myLocale = downloadActivity.resources.configuration.locale
             // Only these six exact tags count as the Russian-language region. Inside it Yandex
             // takes priority over AppLovin. Elsewhere AppLovin takes priority over AdMob. If no
@@ -63,7 +63,7 @@ class DownloadCompleteReceiver internal constructor(
                 //Yandex ADS
                 if (booleansAds.yandexAd == true) {
                     Log.e("YANDEX = ", "HOCHESH SCACHAT?")
-                    downloadActivity.bindNativeYandexDialog(downloadActivity.viewAds2)
+                    downloadActivity.bindNativeYandexDialog(downloadActivity.viewAdsNext)
                 } else if (booleansAds.applovinAdRus == true) {
                     Log.e("APPLOVIN = ", "HOCHESH SCACHAT?")
                     // Both the ad and its loader must be present. Otherwise nothing is bound and
@@ -72,7 +72,7 @@ class DownloadCompleteReceiver internal constructor(
                         if (nativeAdLoaderDownloadTwo != null) {
                             downloadActivity.applovinLoader.showMaxAds(
                                 nativeAdLoaderDownloadTwo!!,
-                                downloadActivity.viewAds2,
+                                downloadActivity.viewAdsNext,
                                 downloadActivity.applovinLoader.createNativeAdView(
                                     R.layout.ad_unified,
                                     downloadActivity
@@ -90,7 +90,7 @@ class DownloadCompleteReceiver internal constructor(
                         if (nativeAdLoaderDownloadTwo != null) {
                             downloadActivity.applovinLoader.showMaxAds(
                                 nativeAdLoaderDownloadTwo!!,
-                                downloadActivity.viewAds2,
+                                downloadActivity.viewAdsNext,
                                 downloadActivity.applovinLoader.createNativeAdView(
                                     R.layout.ad_unified,
                                     downloadActivity
@@ -108,7 +108,7 @@ class DownloadCompleteReceiver internal constructor(
                     if (nativeDownloadActivityTwo != null) {
                         downloadActivity.admobLoader.getAdmobNative(
                             nativeDownloadActivityTwo!!,
-                            downloadActivity.viewAds2, inflater
+                            downloadActivity.viewAdsNext, inflater
                         )
                     }
                 }

@@ -42,7 +42,7 @@ class OpenActivity : AppCompatActivity() {
     private lateinit var viewAds: FrameLayout
     private var applovinLoader = ApplovinLoader()
     private var admobLoader = AdmobLoader()
-    private var loadAdms = LoadAd()
+    private var loadAd = LoadAd()
     private var yandexLoader = YandexLoader()
 
     /**
@@ -330,7 +330,7 @@ class OpenActivity : AppCompatActivity() {
             binding.root.findViewById<View>(R.id.fakeViewAdUnified).visibility =
                 View.VISIBLE
         }
-        loadAdms.populateNativeAdView(nativeAd, binding)
+        loadAd.populateNativeAdView(nativeAd, binding)
         // Clearing first keeps exactly one ad view in the container even if it already held one.
         viewAds.removeAllViews()
         viewAds.addView(binding.root)
@@ -427,26 +427,26 @@ class OpenActivity : AppCompatActivity() {
         imageInfo8: String?
     ) {
         ApplicationClass.countAds = 13
-        val contextIntent = Intent(applicationContext, DownloadActivity::class.java)
+        val downloadIntent = Intent(applicationContext, DownloadActivity::class.java)
 
-        contextIntent.putExtra("image", image)
-        contextIntent.putExtra("name", name)
-        contextIntent.putExtra("nameRus", nameRus)
-        contextIntent.putExtra("descriptionEn", descriptionEn)
-        contextIntent.putExtra("descriptionRu", descriptionRu)
-        contextIntent.putExtra("link", link)
-        contextIntent.putExtra("file", file)
-        contextIntent.putExtra("version", version)
-        contextIntent.putExtra("imageInfo1", imageInfo1)
-        contextIntent.putExtra("imageInfo2", imageInfo2)
-        contextIntent.putExtra("imageInfo3", imageInfo3)
-        contextIntent.putExtra("imageInfo4", imageInfo4)
-        contextIntent.putExtra("imageInfo5", imageInfo5)
-        contextIntent.putExtra("imageInfo6", imageInfo6)
-        contextIntent.putExtra("imageInfo7", imageInfo7)
-        contextIntent.putExtra("imageInfo8", imageInfo8)
+        downloadIntent.putExtra("image", image)
+        downloadIntent.putExtra("name", name)
+        downloadIntent.putExtra("nameRus", nameRus)
+        downloadIntent.putExtra("descriptionEn", descriptionEn)
+        downloadIntent.putExtra("descriptionRu", descriptionRu)
+        downloadIntent.putExtra("link", link)
+        downloadIntent.putExtra("file", file)
+        downloadIntent.putExtra("version", version)
+        downloadIntent.putExtra("imageInfo1", imageInfo1)
+        downloadIntent.putExtra("imageInfo2", imageInfo2)
+        downloadIntent.putExtra("imageInfo3", imageInfo3)
+        downloadIntent.putExtra("imageInfo4", imageInfo4)
+        downloadIntent.putExtra("imageInfo5", imageInfo5)
+        downloadIntent.putExtra("imageInfo6", imageInfo6)
+        downloadIntent.putExtra("imageInfo7", imageInfo7)
+        downloadIntent.putExtra("imageInfo8", imageInfo8)
 
-        startActivity(contextIntent)
+        startActivity(downloadIntent)
         // Finished so back from DownloadActivity does not return to this screen.
         finish()
     }
