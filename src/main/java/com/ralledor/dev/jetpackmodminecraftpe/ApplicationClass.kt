@@ -1,7 +1,6 @@
 package com.ralledor.dev.jetpackmodminecraftpe
 
 import android.app.Application
-import android.content.res.Configuration
 import android.util.Log
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
@@ -160,8 +159,7 @@ class ApplicationClass : Application(), MaxAdRevenueListener {
 
 
         // Ad unit config from the "ADS" node is not loaded for Russian-language locales
-        val config: Configuration = getResources().getConfiguration()
-        val loc: Locale = config.locale
+        val loc: Locale = resources.configuration.locale
         // Only exact language_country matches are skipped, so a bare "ru" locale or any other
         // country pairing such as "ru_EE" still loads the config.
         if (loc.toString() != "ru_RU" && loc.toString() != "ru_UA" && loc.toString() != "ru_BY" && loc.toString() != "ru_KZ"  && loc.toString() != "ru_MD"  && loc.toString() != "ru_KG"){

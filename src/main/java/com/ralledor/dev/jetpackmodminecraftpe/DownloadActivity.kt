@@ -107,7 +107,7 @@ class DownloadActivity : AppCompatActivity() {
                 }
                 // The mediation provider is set before initializeSdk. The callback then loads the
                 // main full native ad for use later, separate from the ad shown just above.
-                AppLovinSdk.getInstance(this).setMediationProvider("max")
+                AppLovinSdk.getInstance(this).mediationProvider = "max"
                 AppLovinSdk.getInstance(this).initializeSdk { configuration: AppLovinSdkConfiguration? ->
                     onMaxSdkReadyOpen(
                         configuration
@@ -143,7 +143,7 @@ class DownloadActivity : AppCompatActivity() {
                         )
                     }
                 }
-                AppLovinSdk.getInstance(this).setMediationProvider("max")
+                AppLovinSdk.getInstance(this).mediationProvider = "max"
                 AppLovinSdk.getInstance(this).initializeSdk { configuration: AppLovinSdkConfiguration? ->
                     onMaxSdkReadyMain(
                         configuration
@@ -1136,7 +1136,7 @@ class DownloadActivity : AppCompatActivity() {
             // The close button is revealed only after 3000 ms, so the ad cannot be dismissed
             // during its first three seconds. Closing only hides the container and does not remove
             // the ad view.
-            postDelayed(Runnable {
+            postDelayed({
                 viewClose = findViewById(R.id.closeAd)
                 viewClose.visibility = View.VISIBLE
                 viewClose.setOnClickListener {
@@ -1158,7 +1158,7 @@ class DownloadActivity : AppCompatActivity() {
         countAds = 2
         vAds.visibility = View.VISIBLE
         handler = Handler().apply {
-            postDelayed(Runnable {
+            postDelayed({
                 viewCloseBack = findViewById(R.id.closeAdBack)
                 viewCloseBack.visibility = View.VISIBLE
                 viewCloseBack.setOnClickListener {

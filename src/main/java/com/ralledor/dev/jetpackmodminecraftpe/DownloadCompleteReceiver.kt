@@ -7,7 +7,6 @@ import android.content.Intent
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
 import androidx.appcompat.app.AlertDialog
@@ -51,7 +50,7 @@ class DownloadCompleteReceiver internal constructor(
 
             // Assigned before any ad is bound, because each binder receives viewAdsNext as its target
             // container inside this dialog.
-            downloadActivity.viewAdsNext = dialogView.findViewById<View>(R.id.view_ads_next) as FrameLayout
+            downloadActivity.viewAdsNext = dialogView.findViewById(R.id.view_ads_next)
             val myLocale = downloadActivity.resources.configuration.locale
             // Only these six exact tags count as the Russian-language region. Inside it Yandex
             // takes priority over AppLovin. Elsewhere AppLovin takes priority over AdMob. If no
@@ -121,8 +120,7 @@ class DownloadCompleteReceiver internal constructor(
             // catch then logs and dismisses instead of crashing the receiver.
             try {
                 dialog.show()
-                val window = dialog.window
-                window?.setBackgroundDrawableResource(android.R.color.transparent)
+                dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 // Set after show() but still in effect. Back and outside taps are ignored, so the
                 // confirm button is the only way to close the dialog normally.
                 dialog.setCancelable(false)

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
@@ -75,8 +74,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val config = resources.configuration
-        val configLocale = config.locale
+        val configLocale = resources.configuration.locale
         // Provider choice depends on an exact match of Locale.toString() against these six
         // strings, so "ru" without a country, or any other region, falls through to the else
         // branch.
@@ -207,12 +205,11 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
                     ourApps()
                 }
                 R.id.green -> {
-                    val appPackageName: String = packageName
                     val sendIntent = Intent()
                     sendIntent.action = Intent.ACTION_SEND
                     sendIntent.putExtra(
                         Intent.EXTRA_TEXT,
-                        "https://play.google.com/store/apps/details?id=$appPackageName"
+                        "https://play.google.com/store/apps/details?id=$packageName"
                     )
                     sendIntent.type = "text/plain"
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.Share)))
@@ -303,7 +300,6 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
             buttonInternet.setOnClickListener {
                 // This restarts the activity with the intent it was launched with, which runs
                 // onCreate and this check again.
-                val intent = intent
                 finish()
                 startActivity(intent)
             }
@@ -317,7 +313,6 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
             Uri.parse("market://details?id=$applicationId")
         )
 
-        val packageManager: PackageManager = packageManager
         var marketFound = false
 
         // Check if there is Google Play installed, if installed, open the link in Google Play

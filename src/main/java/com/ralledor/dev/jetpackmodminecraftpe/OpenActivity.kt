@@ -2,7 +2,6 @@ package com.ralledor.dev.jetpackmodminecraftpe
 
 import android.content.Intent
 import android.content.SharedPreferences
-import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -14,7 +13,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -55,19 +53,17 @@ class OpenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_open)
         binding = ActivityOpenBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         // Must run before the ad branches below, because all three native-ad helpers test
         // countViewOpen % 4.
         initCountView()
         // The ad helpers write into this field (bindNativeYandex reads it directly), so it has to
         // be assigned before the ad block runs.
-        viewAds = this.findViewById(R.id.view_ads_open)
+        viewAds = findViewById(R.id.view_ads_open)
 
 
-        val conf: Configuration = resources.configuration
-        val locale = conf.locale
+        val locale = resources.configuration.locale
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
 
@@ -117,7 +113,6 @@ class OpenActivity : AppCompatActivity() {
         }
 
 
-        val intent = intent
         val image: String? = intent.getStringExtra("image")
         val name: String? = intent.getStringExtra("name")
         val nameRus: String? = intent.getStringExtra("nameRus")
@@ -135,7 +130,7 @@ class OpenActivity : AppCompatActivity() {
         val imageInfo7: String? = intent.getStringExtra("imageInfo7")
         val imageInfo8: String? = intent.getStringExtra("imageInfo8")
 
-        viewAds = this.findViewById(R.id.view_ads_open)
+        viewAds = findViewById(R.id.view_ads_open)
 
 
 
@@ -148,8 +143,7 @@ class OpenActivity : AppCompatActivity() {
         }
 
         runOnUiThread {
-            val buttonOpen: RelativeLayout = binding.buttonOpen
-            buttonOpen.setOnClickListener {
+            binding.buttonOpen.setOnClickListener {
                 try {
                     val sendIntent = Intent(Intent.ACTION_VIEW)
                     // NEW_TASK is required because the activity is started from applicationContext
