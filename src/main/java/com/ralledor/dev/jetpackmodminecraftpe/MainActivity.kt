@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity(), MaxAdViewAdListener {
 
         }
         // setForceShowIcon exists only from API 29. Below that, the menu shows without icons.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popupMenu.setForceShowIcon(true)
         }
         image.setOnClickListener {
