@@ -29,7 +29,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdException
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder
 
 /**
- * Detail screen for one item: shows a native ad, titles the item by locale, opens its downloaded
+ * Last screen for one item: shows a native ad, titles the item by locale, opens its downloaded
  * file in Minecraft, and returns either to DownloadActivity with the same extras or to
  * MainActivity.
  */
